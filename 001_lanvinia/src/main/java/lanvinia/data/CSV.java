@@ -1,0 +1,228 @@
+package lanvinia.data;
+
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.zip.DataFormatException;
+
+import lanvinia.common.DataDumper;
+
+public class CSV{
+
+	public static final int MOST_QUOTE = 1;	// 全ての文字列をつつむ
+	public static final int ANY_QUOTE = 2;	// ワープロ上での編集で必要最小限につつむ
+	public static final int NO_QUOTE = 3;	// 全てつつまない
+
+	public static void main(String argv[]){
+
+		String[] cvsSource = {"abc","de\"f","g\"h\"i","j\"\"k\"\"l",};
+
+		System.out.println(stringsToCsv(cvsSource,MOST_QUOTE));
+
+		DataDumper.getInstance(); 
+
+		try{
+			System.out.println(Arrays.asList(csvToStrings("AAA,BBBB,CCCCC")));
+			System.out.println(Arrays.asList(csvToStrings("AAA,,,BBBB,,,CCCCC")));
+			System.out.println(Arrays.asList(csvToStrings("\"AA,,AImpl\",BBBB,\",\"")));
+			System.out.println(Arrays.asList(csvToStrings("\"AA,,AImpl\",\"BBBB\",\",\"")));
+			System.out.println(Arrays.asList(csvToStrings("\"AA,,AImpl\",BBBB,\",\",\"\"\"\"\"\"")));
+			System.out.println(Arrays.asList(csvToStrings("\"AA\"\"AImpl\",BBBB,\",\",\"\"\"CCC\"\"\"")));
+
+		}catch(Exception e){ System.err.println(e.getMessage());e.printStackTrace(System.err); }
+
+	}
+
+	/**
+	 * Stringの配列をCSV行に変換します。
+	 */
+	public static String stringsToCsv(String[] argCvsSource, int mode) {
+
+		if( mode < MOST_QUOTE	|| NO_QUOTE < mode ){ throw new IllegalArgumentException("mode="+mode);	}
+
+		StringBuffer tempStringBuffer = new StringBuffer();
+		for (int i = 0; i < argCvsSource.length; i++){
+
+			/** カンマの追加処理 */
+			if(i != 0){                 
+				tempStringBuffer.append(",");
+			}
+
+			String localCvsSource = argCvsSource[i];
+			// nullの場合はNullPointerExceptionを発生
+			if(localCvsSource == null){                         
+				throw new NullPointerException("cvsSource[" + i + "] is null.");
+			}                               
+			// CSV項目に変換
+			tempStringBuffer.append(toCSV(localCvsSource, mode));   
+		}
+		return	tempStringBuffer.toString();                                    
+	}
+
+	/**
+	 * CSV の項目に変換します。
+	 */
+	private static String toCSV(String argCvsSourceColumn, int mode){
+
+		int idx = argCvsSourceColumn.indexOf('\"');
+
+		StringBuffer strBuf = new StringBuffer();
+		if(mode == MOST_QUOTE
+		|| (mode == ANY_QUOTE && idx != -1)){
+
+			strBuf.append("\"");
+		}   
+		
+		for(int i = 0; i < argCvsSourceColumn.length(); i++){
+
+			char sourceChar = argCvsSourceColumn.charAt(i);
+
+			if(sourceChar == '\"'){
+
+				strBuf.append("\"\"");
+			}else{
+
+				strBuf.append(sourceChar);
+			}
+
+		}
+		if(mode == MOST_QUOTE
+		|| (mode == ANY_QUOTE && idx != -1)){
+
+			strBuf.append("\"");
+		}	
+		return strBuf.toString();
+	}
+     
+	/**
+	 * CSVをString[]に変換します。
+	 */
+	public static String[] csvToStrings(String argCSVString)
+	throws DataFormatException{
+
+		// 項目の値格納配列を初期化します
+		String[] resultStringArray = (String[])null;    			
+		// 値格納配列をVectorにします
+		Vector columnStringList = new Vector();           
+
+		int argCSVStringLength = argCSVString.length();
+		char lastChar = '_';
+
+		for(int i = 0; i < argCSVStringLength; i++){
+
+			char localChar = argCSVString.charAt(i);
+
+			if (localChar == '\"') {
+
+				if((++i) > argCSVStringLength){
+
+					throw new DataFormatException();
+				}
+
+				String readedColumnString = readUntilDoubleQuote(argCSVString, i);
+
+				if(lastChar == '"'){
+
+					int lastElementIndex = columnStringList.size() - 1;
+					String lastString = (String)columnStringList.elementAt(lastElementIndex);
+					columnStringList.setElementAt(lastString + "\"" + readedColumnString,lastElementIndex);
+				}else{
+
+					// 項目に追加します
+					columnStringList.addElement(readedColumnString);
+				}
+
+				// 読み取った項目の文字列長さ分進めます。
+				i = i + readedColumnString.length();
+				lastChar = '"';
+
+			}else if (localChar == ',') {
+
+				if(lastChar == '"'){
+
+					lastChar = ',';
+				}else{
+
+					columnStringList.addElement("");
+					lastChar = ',';
+				}
+
+			}else{
+
+				if(i > argCSVStringLength){
+
+					throw new DataFormatException();
+				}
+
+				// カンマまで読み取ります
+				String readedColumnString = readUntilColon(argCSVString, i);
+
+				// 項目に追加します
+				columnStringList.addElement(readedColumnString);
+				// 読み取った項目の文字列長さ分進めます。
+				i = i + readedColumnString.length();		 
+				lastChar = '_';
+			}
+		}
+
+		resultStringArray = new String[columnStringList.size()];
+
+		for(int i = 0; i < columnStringList.size(); i++){
+
+			String localColumnString = (String)(columnStringList.get(i));
+			resultStringArray[i] = localColumnString; 
+		}
+
+		return resultStringArray;
+	}
+
+	/**
+	 * ダブル引用符まで読み取ります。
+	 */
+	private static String readUntilDoubleQuote(String argCSVString, int argStartIndex)
+	throws DataFormatException{
+
+		StringBuffer workStringBuffer = new StringBuffer();   		
+		boolean isFound = false;                    
+
+		for(int i = argStartIndex; i < argCSVString.length(); i ++){
+
+			char localChar = argCSVString.charAt(i);
+
+			if(localChar == '\"'){
+
+				isFound = true;
+				break;
+			}
+
+			workStringBuffer.append(localChar);
+		}
+
+		if(!isFound){
+
+			throw new DataFormatException();
+		}
+
+		return workStringBuffer.toString();         
+	}             
+
+	/**
+	 * カンマまで読み取ります。
+	 */ 
+	private static String readUntilColon(String argCSVString, int argStartIndex)
+	throws DataFormatException{
+
+		StringBuffer workStringBuffer = new StringBuffer();
+
+		for(int i = argStartIndex; i < argCSVString.length(); i ++){
+
+			char localChar = argCSVString.charAt(i);
+
+			if (localChar == ','){
+
+				break;
+			}
+			workStringBuffer.append(localChar);
+		}
+		return workStringBuffer.toString();
+	}
+}

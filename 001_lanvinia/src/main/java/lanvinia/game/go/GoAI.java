@@ -1,0 +1,84 @@
+package lanvinia.game.go;
+
+public abstract class GoAI {
+	protected int[] w1 = { 1, -1, 12, -12 };
+
+	protected GoInfo info = null;
+	protected boolean show;
+	protected int stoneNum;
+	protected int breathNum;
+
+	protected int current;
+	protected int enemy;
+	protected int lastHand = 0;
+	
+	public GoAI(GoInfo argInfo, int argCommand) {
+		info = argInfo;
+		current = argCommand;
+		enemy = 3 - current;
+	}
+
+	public abstract void init(); 
+	public abstract int getNextHand(); 
+	
+	int getGroupBreath(int pos, int color) {
+		stoneNum = 0;
+		breathNum = 0;
+		return getGroupBreath2(pos, color);
+	}
+	int getGroupBreath2(int pos, int color) {
+		info.board[pos] |= 8;
+		stoneNum++;
+		for (int i = 0; i < w1.length; i++) {
+			int z = pos + w1[i];
+			if (z < 0)
+				continue;
+			if (info.board[z] == 0)
+				breathNum++;
+			if (info.board[z] == color) {
+				getGroupBreath2(z, color);
+			}
+		}
+		info.board[pos] &= 3;
+		return breathNum;
+	}
+
+	int checkRemoveStones(int hand) {
+		int result = 0;
+		if (hand == 0)
+			return 0;
+		info.initRemoved();
+		for(int i = 0; i < w1.length; i++) {
+			if (info.board[hand + w1[i]] != enemy)
+				continue;
+			stoneNum = 0; breathNum = 0;
+			getGroupBreath(hand + w1[i], enemy);
+			if (breathNum == 0)	{
+				//	カウント
+				info.hama[current] += stoneNum;
+				result += stoneNum;
+				//	取る
+				removeStones(hand + w1[i], enemy);
+			}
+		}
+		return result;
+	}
+
+	void removeStones(int pos, int color) {
+		info.board[pos] = 0;
+		info.removed[pos] = 1;
+		for (int i = 0; i < w1.length; i++) {
+			int z = pos + w1[i];
+			if (info.board[z] == color) {
+				info.removed[z] = 1;
+				removeStones(z, color);
+			}
+		}
+	}
+	public boolean isShow() {
+		return show;
+	}
+	public void setShow(boolean show) {
+		this.show = show;
+	}
+}

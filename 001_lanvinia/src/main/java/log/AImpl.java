@@ -1,0 +1,5 @@
+package log;
+
+final class AImpl extends SuperA {
+
+}

@@ -1,0 +1,29 @@
+package notepad;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Switches the notepad to the Metal look and feel.
+ */
+class JavaNotepadClosure18 extends AbstractAction
+{
+    final JavaNotepad notepad;
+
+    JavaNotepadClosure18(final JavaNotepad notepad)
+    {
+        this.notepad = notepad;
+    }
+    
+    @Override
+    public void actionPerformed(final ActionEvent e)
+    {
+        try {
+            notepad.lafManager.toMetal();
+            notepad.updateLookAndFeel();
+        } catch (final Exception ex) {
+            System.err.println("Error loading L&F: " + ex);
+        }
+    }
+}
