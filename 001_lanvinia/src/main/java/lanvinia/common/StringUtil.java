@@ -33,7 +33,7 @@ public class StringUtil{
             
 		strTemp = strTemp.substring(0,pos) + strNew + strTemp.substring(pos + strOld.length());
 		
-		pos = pos + strOld.length();
+		pos = pos + strNew.length();
         }
 
         return strTemp;
@@ -293,7 +293,7 @@ public class StringUtil{
 	
 	int minlen = (str1.length() < str2.length())?str1.length():str2.length(); 
 	for(int i = 0;i < minlen;i++){
-	    if(str1.charAt(i) != str2.charAt(i)) return i + 1;
+	    if(str1.charAt(i) != str2.charAt(i)) return i;
 	}
 	return minlen;
     }
