@@ -46,7 +46,7 @@ import lanvinia.gui.LzLookAndFeel;
 import lanvinia.gui.LzMenu;
 
 public class JavaNotepad {
-	private LzLookAndFeel laf = LzLookAndFeel.getInstance();
+	LzLookAndFeel laf = LzLookAndFeel.getInstance();
 	private LzFrame frame;
 	private JScrollPane scrollPanel;
 	private JTextArea textArea;
@@ -149,7 +149,12 @@ public class JavaNotepad {
 		LzMenu menu = new LzMenu();
 		menu.addMenu("ファイル(F)/新規(N),Ctrl+N", new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				changedText(e);
+				if (changedText(e)) {
+					editFile = null;
+					frame.setTitle("(無題) - JavaNotepad");
+					textArea.setText("");
+					lastText = "";
+				}
 			}
 		});
 		menu.addMenu("ファイル(F)/開く(O),Ctrl+O", new LzCallback(this, "fileOpen"));
@@ -511,7 +516,7 @@ public class JavaNotepad {
 				JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	private void updateLaf() {
+	void updateLaf() {
 		laf.update(frame);
 		laf.update(scrollPanel);
 		laf.update(textArea);

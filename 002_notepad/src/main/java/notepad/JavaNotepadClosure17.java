@@ -20,8 +20,8 @@ class JavaNotepadClosure17 extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
         try {
-            notepad.lafManager.toWindows();
-            notepad.updateLookAndFeel();
+            notepad.laf.toWindows();
+            notepad.updateLaf();
         } catch (final Exception ex) {
             System.err.println("Error loading L&F: " + ex);
         }

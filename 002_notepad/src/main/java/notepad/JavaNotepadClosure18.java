@@ -20,8 +20,8 @@ class JavaNotepadClosure18 extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
         try {
-            notepad.lafManager.toMetal();
-            notepad.updateLookAndFeel();
+            notepad.laf.toMetal();
+            notepad.updateLaf();
         } catch (final Exception ex) {
             System.err.println("Error loading L&F: " + ex);
         }

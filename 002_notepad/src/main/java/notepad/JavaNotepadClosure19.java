@@ -20,8 +20,8 @@ class JavaNotepadClosure19 extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
         try {
-            notepad.lafManager.toMotif();
-            notepad.updateLookAndFeel();
+            notepad.laf.toMotif();
+            notepad.updateLaf();
         } catch (final Exception ex) {
             System.err.println("Error loading L&F: " + ex);
         }
