@@ -15,6 +15,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -257,27 +258,25 @@ public class JavaNotepadTest {
 	}
 
 	private static AbstractButton button(Container container, String label) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
-				return (AbstractButton) c;
-			}
-			if (c instanceof Container && button((Container) c, label) != null) {
-				return button((Container) c, label);
-			}
-		}
-		return null;
+		return find(container, AbstractButton.class, b -> label.equals(b.getText()));
 	}
 
 	private static <T extends Component> T find(Container container, Class<T> type) {
+		return find(container, type, c -> true);
+	}
+
+	/* depth first, the first component of that type that the test accepts */
+	private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
 		if (container == null) {
 			return null;
 		}
 		for (Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
+			if (type.isInstance(c) && test.test(type.cast(c))) {
 				return type.cast(c);
 			}
-			if (c instanceof Container && find((Container) c, type) != null) {
-				return find((Container) c, type);
+			T found = c instanceof Container ? find((Container) c, type, test) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -75,11 +75,10 @@ public class LegacyDoclet implements jdk.javadoc.doclet.Doclet {
 
 	public boolean run(DocletEnvironment environment) {
 		env = environment;
-		List<ClassDoc> classes = new ArrayList<ClassDoc>();
-		ElementFilter.typesIn(env.getIncludedElements()).stream()
+		ClassDoc[] classes = ElementFilter.typesIn(env.getIncludedElements()).stream()
 				.sorted(Comparator.comparing(t -> t.getQualifiedName().toString()))
-				.forEach(t -> classes.add(classDoc(t)));
-		RootDoc root = () -> classes.toArray(new ClassDoc[0]);
+				.map(this::classDoc).toArray(ClassDoc[]::new);
+		RootDoc root = () -> classes;
 		try {
 			return (Boolean) Class.forName(legacyDoclet).getMethod("start", RootDoc.class).invoke(null, root);
 		} catch (Exception e) {
