@@ -2,6 +2,7 @@ package lanvinia.common;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 public class MakeWrapper {
 
@@ -23,6 +24,9 @@ public class MakeWrapper {
     Method[] methods = baseClass.getMethods();
     for(int i = 0; i < methods.length; i ++) {
       Method method = methods[i];
+      if(method.getDeclaringClass().equals(Object.class) && Modifier.isFinal(method.getModifiers())) {
+        continue;
+      }
       Class returnType = method.getReturnType();
       String returnTypeStr = getClassName(returnType);
       Class[] params = method.getParameterTypes();
@@ -134,7 +138,9 @@ public class MakeWrapper {
       }
       System.out.print(")");
       if(exceps.length > 0) {
-        System.out.print(" throws ...");
+        for(int j = 0; j < exceps.length; j ++) {
+          System.out.print((j == 0 ? " throws " : ", ") + exceps[j].getName());
+        }
       }
       System.out.print(" { base = new ");
       System.out.print(className);
@@ -177,7 +183,7 @@ public class MakeWrapper {
 
   private String getClassName(Class argClass) {
     if(argClass.isArray()) {
-      return argClass.getName().replaceAll("^\\[L|;", "") + " []";
+      return getClassName(argClass.getComponentType()) + " []";
     } else {
       return argClass.getName();
     }

@@ -63,7 +63,7 @@ public class CSV{
 	 */
 	private static String toCSV(String argCvsSourceColumn, int mode){
 
-		int idx = argCvsSourceColumn.indexOf('\"');
+		int idx = Math.max(argCvsSourceColumn.indexOf('\"'), argCvsSourceColumn.indexOf(','));
 
 		StringBuffer strBuf = new StringBuffer();
 		if(mode == MOST_QUOTE
@@ -162,6 +162,11 @@ public class CSV{
 				i = i + readedColumnString.length();		 
 				lastChar = '_';
 			}
+		}
+		// 末尾のカンマの後の空の項目を追加します
+		if(argCSVString.endsWith(",")){
+
+			columnStringList.addElement("");
 		}
 
 		resultStringArray = new String[columnStringList.size()];

@@ -66,7 +66,7 @@ public class TSV {
 	 */
 	private static String toCSV(String argCvsSourceColumn, int mode){
 
-		int idx = argCvsSourceColumn.indexOf('\"');
+		int idx = Math.max(argCvsSourceColumn.indexOf('\"'), argCvsSourceColumn.indexOf('\t'));
 
 		StringBuffer strBuf = new StringBuffer();
 		if(mode == MOST_QUOTE
@@ -165,6 +165,11 @@ public class TSV {
 				i = i + readedColumnString.length();		 
 				lastChar = '_';
 			}
+		}
+		// 末尾のタブの後の空の項目を追加します
+		if(argCSVString.endsWith("\t")){
+
+			columnStringList.addElement("");
 		}
 
 		resultStringArray = new String[columnStringList.size()];

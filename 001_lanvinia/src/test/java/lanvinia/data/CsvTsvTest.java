@@ -19,12 +19,17 @@ public class CsvTsvTest {
 		assertEquals("a\"\"b,,c", CSV.stringsToCsv(fields, CSV.NO_QUOTE));
 		assertEquals("\"abc\"\t\"de\"\"f\"\t\"\"\t\"g,h\"", TSV.stringsToCsv(FIELDS, TSV.MOST_QUOTE));
 		assertEquals("\"a\"\"b\"\t\tc", TSV.stringsToCsv(fields, TSV.ANY_QUOTE));
+		assertEquals("abc,\"de\"\"f\",,\"g,h\"", CSV.stringsToCsv(FIELDS, CSV.ANY_QUOTE));
+		assertEquals("\"a\tb\"\t", TSV.stringsToCsv(new String[] { "a\tb", "" }, TSV.ANY_QUOTE));
 	}
 
 	@Test
 	public void csvToStringsReadsQuotesDoubledQuotesAndEmptyFields() throws Exception {
 		assertArrayEquals(new String[] { "AAA", "", "", "B" }, CSV.csvToStrings("AAA,,,B"));
 		assertArrayEquals(new String[] { "", "A" }, CSV.csvToStrings(",A"));
+		assertArrayEquals(new String[] { "A", "" }, CSV.csvToStrings("A,"));
+		assertArrayEquals(new String[] { "", "" }, CSV.csvToStrings(","));
+		assertArrayEquals(new String[] { "a\tb", "" }, TSV.csvToStrings("\"a\tb\"\t"));
 		assertArrayEquals(new String[] { "A,,B", "C", "," }, CSV.csvToStrings("\"A,,B\",C,\",\""));
 		assertArrayEquals(new String[] { "A\"B", "\"\"", "\"C\"" }, CSV.csvToStrings("\"A\"\"B\",\"\"\"\"\"\",\"\"\"C\"\"\""));
 		assertArrayEquals(new String[] { "A,1", "", "B\"" }, TSV.csvToStrings("A,1\t\t\"B\"\"\""));

@@ -83,15 +83,21 @@ public class Go {
 			if (args != null && args.length > 0 && currentAI == ai1) {
 				info.printf("Input:");
 				String inLine = GoInfo.scanf();
-				if (inLine == null) continue;
+				if (inLine == null) inLine = "";	//	入力の終わりはAIに渡す
 				if (inLine.equals("")){
 					args = null;
 					continue;
 				}
 				String[] xy = inLine.split(" ");
 				if(xy.length != 2) continue;
-				int x = Integer.parseInt(xy[0]);
-				int y = Integer.parseInt(xy[1]);
+				int x, y;
+				try {
+					x = Integer.parseInt(xy[0]);
+					y = Integer.parseInt(xy[1]);
+				} catch (NumberFormatException e) {
+					continue;
+				}
+				if(x < 1 || 9 < x || y < 1 || 9 < y) continue;
 				hand = y*12 + x;
 				if(info.board[hand] != 0) continue;
 				info.putHand(hand, currentAI);

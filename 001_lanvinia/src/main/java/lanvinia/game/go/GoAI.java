@@ -24,7 +24,10 @@ public abstract class GoAI {
 	int getGroupBreath(int pos, int color) {
 		stoneNum = 0;
 		breathNum = 0;
-		return getGroupBreath2(pos, color);
+		getGroupBreath2(pos, color);
+		for (int i = 0; i < GoInfo.BOARD_MAX; i++)
+			info.board[i] &= ~8;	//	印を消す
+		return breathNum;
 	}
 	int getGroupBreath2(int pos, int color) {
 		info.board[pos] |= 8;
@@ -33,13 +36,14 @@ public abstract class GoAI {
 			int z = pos + w1[i];
 			if (z < 0)
 				continue;
-			if (info.board[z] == 0)
+			if (info.board[z] == 0) {
 				breathNum++;
+				info.board[z] = 8;	//	数えた呼吸点
+			}
 			if (info.board[z] == color) {
 				getGroupBreath2(z, color);
 			}
 		}
-		info.board[pos] &= 3;
 		return breathNum;
 	}
 

@@ -23,10 +23,11 @@ public class GoTest {
 
 	@Test
 	public void humanMoveIsPlacedOnTheBoard() throws Exception {
-		GoInfo.in = new BufferedReader(new StringReader("5 4\n\n"));
+		GoInfo.in = new BufferedReader(new StringReader("a b\n0 12\n5 4\n"));
 		try {
 			String out = Output.of(() -> Go.main(new String[] { "play" }));
-			String board = out.substring(out.indexOf("Input:") + 6, out.indexOf("tune=", out.indexOf("Input:")));
+			String afterMove = out.split("Input:")[3];
+			String board = afterMove.substring(0, afterMove.indexOf("tune="));
 			assertEquals("  ＋＋＋＋☆＋＋＋＋  ", board.split("\n")[4]);
 			assertTrue(out.contains("show:  avg="));
 		} finally {
@@ -52,5 +53,25 @@ public class GoTest {
 		assertEquals(0, info.board[stones[0]] + info.board[stones[1]]);
 		assertEquals(2, info.hama[1]);
 		assertEquals(1, info.removed[stones[1]]);
+	}
+
+	@Test
+	public void blockIsCountedOnceAndTakenOff() {
+		GoInfo info = new GoInfo();
+		info.init();
+		GoAI black = new RandomAI(info, 1);
+		for (int z : new int[] { 26, 27, 39 }) {
+			info.board[z] = 2;
+		}
+		assertEquals(7, black.getGroupBreath(26, 2));
+		info.board[38] = 2;
+		for (int z : new int[] { 14, 15, 25, 28, 37, 50, 51 }) {
+			info.board[z] = 1;
+		}
+		assertEquals(1, black.getGroupBreath(26, 2));
+		assertEquals(4, black.stoneNum);
+		info.putHand(40, black);
+		assertEquals(4, black.checkRemoveStones(40));
+		assertEquals(4, info.hama[1]);
 	}
 }
