@@ -132,6 +132,9 @@ public class JavaNotepad {
 					Object obj = tr.getTransferData(flavor);
 					@SuppressWarnings("unchecked")
 					List<File> list = (List<File>) obj;
+					if (!changedText(new ActionEvent(frame, 0, toString()))) {
+						return;
+					}
 					readFile(list.get(0));
 					textArea.getCaret().setDot(0);
 				} catch (Exception e) {
@@ -352,6 +355,9 @@ public class JavaNotepad {
 
 	/* 置き換え対象の新しいテキストのインデックスを検索する */
 	private int indexOfReplaceText(String target, int position) {
+		if (replaceTarget.getText().length() == 0) {
+			return -1; // 空の文字列は探さない
+		}
 		return target.indexOf(replaceTarget.getText(), position);
 	}
 
@@ -360,10 +366,12 @@ public class JavaNotepad {
 		JFileChooser chooser = new JFileChooser(lastPath);
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setMultiSelectionEnabled(false);
-		chooser.showOpenDialog(frame);
+		if (chooser.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 
 		File selectedFile = chooser.getSelectedFile();
-		if (selectedFile == null) {
+		if (selectedFile == null || !changedText(actionEvent)) {
 			return;
 		}
 		lastPath = selectedFile.getParent();
@@ -415,8 +423,7 @@ public class JavaNotepad {
 	public void fileSave(ActionEvent actionEvent) {
 		if (editFile == null) {
 			fileSaveAs(actionEvent);
-		} else {
-			writeFile(editFile);
+		} else if (writeFile(editFile)) {
 			lastText = textArea.getText();
 		}
 	}
@@ -426,7 +433,9 @@ public class JavaNotepad {
 		JFileChooser chooser = new JFileChooser(lastPath);
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setMultiSelectionEnabled(false);
-		chooser.showSaveDialog(frame);
+		if (chooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 
 		File selectedFile = chooser.getSelectedFile();
 		if (selectedFile == null) {
@@ -443,7 +452,9 @@ public class JavaNotepad {
 			}
 		}
 
-		writeFile(selectedFile);
+		if (!writeFile(selectedFile)) {
+			return;
+		}
 		editFile = selectedFile;
 		frame.setTitle(selectedFile.getName() + " - JavaNotepad");
 		lastText = textArea.getText();
@@ -465,7 +476,8 @@ public class JavaNotepad {
 				|| (result == JOptionPane.CLOSED_OPTION)) {
 			return false;
 		} else if (result == JOptionPane.YES_OPTION) {
-			fileSaveAs(actionEvent);
+			fileSave(actionEvent);
+			return lastText.equals(textArea.getText()); // 保存できなければ続けない
 		} else if (result == JOptionPane.NO_OPTION) {
 			editFile = null;
 			frame.setTitle("(Untitled) - JavaNotepad");
@@ -476,7 +488,7 @@ public class JavaNotepad {
 		return true;
 	}
 
-	private void writeFile(File selectedFile) {
+	private boolean writeFile(File selectedFile) {
 		BufferedWriter writer = null;
 
 		try {
@@ -488,6 +500,7 @@ public class JavaNotepad {
 			statusLabel.setText(selectedFile.getAbsolutePath()
 					+ " : write ok.");
 			lastPath = selectedFile.getParent();
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -501,6 +514,7 @@ public class JavaNotepad {
 				}
 			}
 		}
+		return false;
 	}
 
 	public void styleFontSize(ActionEvent actionEvent) {
@@ -611,6 +625,7 @@ public class JavaNotepad {
 				int end = index + replaceTarget.getText().length();
 				textArea.replaceRange(replaceValue.getText(),
 						(index - 1) < 0 ? 0 : index, end);
+				textArea.getCaret().setDot(index + replaceValue.getText().length()); // 置換した文字列の後から探す
 
 				next.actionPerformed(actionEvent); // 次を検索
 			}

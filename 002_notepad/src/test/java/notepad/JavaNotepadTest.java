@@ -68,11 +68,7 @@ public class JavaNotepadTest {
 
 		File copy = new File(folder.getRoot(), "copy.txt");
 		later("ファイル(F)/名前をつけて保存(A)");
-		JFileChooser chooser = waitFor(() -> find(showing(JFileChooser.class), JFileChooser.class));
-		onEdt(() -> {
-			chooser.setSelectedFile(copy);
-			chooser.approveSelection();
-		});
+		choose(copy, true);
 		waitFor(() -> frame.getTitle().equals("copy.txt - JavaNotepad"));
 		assertEquals("first\nこんにちは\nadded\n", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
 
@@ -97,6 +93,36 @@ public class JavaNotepadTest {
 	}
 
 	@Test
+	public void keepsTheTextUnlessItIsSavedOrGivenUp() throws Exception {
+		File file = folder.newFile("memo.txt");
+		File other = folder.newFile("other.txt");
+		start(file.getPath());
+		onEdt(() -> text.setText("changed"));
+		later("ファイル(F)/開く(O)");
+		choose(other, false);
+		later("ファイル(F)/開く(O)");
+		choose(other, true);
+		answer(JOptionPane.CANCEL_OPTION);
+		assertEquals("changed", onEdt(() -> text.getText()));
+
+		later("ファイル(F)/新規(N)");
+		answer(JOptionPane.YES_OPTION);
+		waitFor(() -> text.getText().isEmpty());
+		assertEquals("changed", new String(Files.readAllBytes(file.toPath())));
+
+		onEdt(() -> text.setText("draft"));
+		later("ファイル(F)/新規(N)");
+		answer(JOptionPane.YES_OPTION);
+		choose(other, false);
+		assertEquals("draft", onEdt(() -> text.getText()));
+		later("ファイル(F)/名前をつけて保存(A)");
+		choose(new File(folder.getRoot(), "missing/draft.txt"), true);
+		assertEquals("(無題) - JavaNotepad", onEdt(() -> frame.getTitle()));
+		later("ファイル(F)/メモ帳の終了(X)");
+		answer(JOptionPane.NO_OPTION);
+	}
+
+	@Test(timeout = 60000)
 	public void searchesAndReplaces() throws Exception {
 		File file = folder.newFile("find.txt");
 		Files.write(file.toPath(), "foo bar foo foo\n".getBytes());
@@ -130,9 +156,12 @@ public class JavaNotepadTest {
 		press(replace, "置換して次");
 		assertEquals("baz bar foo foo\n", text.getText());
 		assertEquals("8-11", selection());
-		onEdt(() -> value.setText("qux"));
+		onEdt(() -> value.setText("foofoo"));
 		press(replace, "全て置換");
-		assertEquals("baz bar qux qux\n", text.getText());
+		assertEquals("baz bar foofoo foofoo\n", text.getText());
+		onEdt(() -> target.setText(""));
+		press(replace, "全て置換");
+		assertEquals("baz bar foofoo foofoo\n", text.getText());
 	}
 
 	@Test
@@ -238,6 +267,18 @@ public class JavaNotepadTest {
 	/* for an item that opens a modal dialog */
 	private void later(String path) {
 		SwingUtilities.invokeLater(() -> item(path).doClick(0));
+	}
+
+	private void choose(File file, boolean approve) throws Exception {
+		JFileChooser chooser = waitFor(() -> find(showing(JFileChooser.class), JFileChooser.class));
+		onEdt(() -> {
+			chooser.setSelectedFile(file);
+			if (approve) {
+				chooser.approveSelection();
+			} else {
+				chooser.cancelSelection();
+			}
+		});
 	}
 
 	private void answer(int option) throws Exception {
