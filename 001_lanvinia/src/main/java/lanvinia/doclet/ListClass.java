@@ -8,23 +8,19 @@ import com.sun.javadoc.Parameter;
 import com.sun.javadoc.RootDoc;
 import com.sun.javadoc.Type;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class ListClass extends Doclet {
 
 	public static boolean start(RootDoc r) {
 		ClassDoc[] classes = r.classes();
 		for (int i = 0; i < classes.length; i++) {
 			ClassDoc cd = classes[i];
-			String pacakgeName = cd.containingPackage().name();
+			String packageName = cd.containingPackage().name();
 			String className = cd.name();
-			System.out.println("### " + pacakgeName + "." + className);
+			System.out.println("### " + packageName + "." + className);
 			//	フィールド
 			FieldDoc[] field = cd.fields();
-			List fieldList = Arrays.asList(field);
-			for (int j = 0; j < fieldList.size(); j++) {
-				FieldDoc f = (FieldDoc) fieldList.get(j);
+			for (int j = 0; j < field.length; j++) {
+				FieldDoc f = field[j];
 				Type type = f.type();
 				String comment = f.commentText();
 				comment = formatComment(comment);
@@ -37,17 +33,15 @@ public class ListClass extends Doclet {
 			}
 			//	メソッド
 			MethodDoc[] method = cd.methods();
-			List methodlist = Arrays.asList(method);
-			for (int j = 0; j < methodlist.size(); j++) {
-				MethodDoc m = (MethodDoc) methodlist.get(j);
+			for (int j = 0; j < method.length; j++) {
+				MethodDoc m = method[j];
 				Parameter[] param = m.parameters();
-				List paramlist = Arrays.asList(param);
-				String param2 = "";
-				for (int k = 0; k < paramlist.size(); k++) {
+				String paramTypes = "";
+				for (int k = 0; k < param.length; k++) {
 					if (k > 0) {
-						param2 += ", ";
+						paramTypes += ", ";
 					}
-					param2 += param[k].type().typeName();
+					paramTypes += param[k].type().typeName();
 				}
 				Type type = m.returnType();
 				String comment = m.commentText();
@@ -56,7 +50,7 @@ public class ListClass extends Doclet {
 						+ "#"
 						+ m.name()
 						+ "("
-						+ param2
+						+ paramTypes
 						+ ")"
 						+ " : "
 						+ type.typeName()
