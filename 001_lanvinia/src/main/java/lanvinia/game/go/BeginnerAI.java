@@ -9,8 +9,8 @@ public class BeginnerAI extends GoAI {
 			{300,300,20,10,1000,500}
 			};
 
-	public BeginnerAI(GoInfo info, int command) {
-		super(info, command);
+	public BeginnerAI(GoInfo info, int current) {
+		super(info, current);
 	}
 
 	@Override
@@ -40,16 +40,16 @@ public class BeginnerAI extends GoAI {
 			int myBreathSum = 0;
 			int myStoneSum = 0;
 			int enemyBreathSum = 0;
-			int ememyStoneSum = 0;
+			int enemyStoneSum = 0;
 			hy = z / 12;
 			hx = z - hy * 12;
 			int myMinBreath = 9999;
-			for (int i = 0; i < w1.length; i++) {
-				if (info.board[z + w1[i]] > 2)	//	枠は評価無し
+			for (int i = 0; i < directions.length; i++) {
+				if (info.board[z + directions[i]] > 2)	//	枠は評価無し
 					continue;
 				around++;
-				if (info.board[z + w1[i]] == current) {
-					breathNum = getGroupBreath(z + w1[i], current);
+				if (info.board[z + directions[i]] == current) {
+					breathNum = getGroupBreath(z + directions[i], current);
 					myBreathSum += breathNum;
 					myStoneSum += stoneNum;
 					localScore += (breathNum == 1 ? 1 : 0) * stoneNum * aiConfig[aiMode][4];
@@ -59,21 +59,21 @@ public class BeginnerAI extends GoAI {
 						myMinBreath = breathNum;
 					}
 				}
-				if (info.board[z + w1[i]] == enemy) {
-					breathNum = getGroupBreath(z + w1[i], enemy);
+				if (info.board[z + directions[i]] == enemy) {
+					breathNum = getGroupBreath(z + directions[i], enemy);
 					if (breathNum == 1) {
 						//	リーチ検出
 						isReach = true;
 					}
 					enemyBreathSum += breathNum;
-					ememyStoneSum += stoneNum;
+					enemyStoneSum += stoneNum;
 					
 					localScore += (breathNum == 1 ? 1 : 0) * stoneNum * aiConfig[aiMode][0];
 					localScore += (breathNum == 2 ? 1 : 0) * stoneNum * aiConfig[aiMode][1];
 					localScore += (breathNum == 3 ? 1 : 0) * stoneNum * aiConfig[aiMode][2];
 					choked++;
 				}
-				if (info.board[z + w1[i]] == 0) {
+				if (info.board[z + directions[i]] == 0) {
 					//	空白評価
 					localScore += aiConfig[aiMode][3];
 				}
@@ -98,7 +98,7 @@ public class BeginnerAI extends GoAI {
 				}
 			}
 			//	自分の眼や敵に囲まれた点は、2子以上を取れる場合を除き打たない
-			if ((isReach && ememyStoneSum > 1)
+			if ((isReach && enemyStoneSum > 1)
 					|| ((choked < around - 1 || farmed != 0) && (farmed < around || choked != 0))) {
 				if (show) {
 					if (localScore > 100) {

@@ -76,7 +76,7 @@ public class Go {
 		ai1.init();
 		ai2.init();
 		info.hash = 0;
-		while (info.tune < GoInfo.BOARD_MAX * 10) {
+		while (info.turn < GoInfo.BOARD_MAX * 10) {
 			if (show)
 				info.printBoard();
 
@@ -112,8 +112,8 @@ public class Go {
 						break;
 					}
 					pass++;
-					currentAI = changeTune(currentAI);
-					info.tune++;
+					currentAI = changeTurn(currentAI);
+					info.turn++;
 					continue;
 				}
 				info.putHand(hand, currentAI);
@@ -122,7 +122,7 @@ public class Go {
 			if(currentAI.getGroupBreath(hand,currentAI.current) == 0){
 				break;
 			}
-			currentAI = changeTune(currentAI);
+			currentAI = changeTurn(currentAI);
 		}
 		return info.hama[1]-info.hama[2];
 	}
@@ -133,7 +133,7 @@ public class Go {
 	private int rand(int max, int i) {
 		return (int)(Math.random() * (max)) + i;
 	}
-	private GoAI changeTune(GoAI currentAI) {
+	private GoAI changeTurn(GoAI currentAI) {
 		return currentAI == ai1 ? ai2 : ai1;
 	}
 }

@@ -1,7 +1,7 @@
 package lanvinia.game.go;
 
 public abstract class GoAI {
-	protected int[] w1 = { 1, -1, 12, -12 };
+	protected int[] directions = { 1, -1, 12, -12 };
 
 	protected GoInfo info = null;
 	protected boolean show;
@@ -12,9 +12,9 @@ public abstract class GoAI {
 	protected int enemy;
 	protected int lastHand = 0;
 	
-	public GoAI(GoInfo argInfo, int argCommand) {
+	public GoAI(GoInfo argInfo, int argCurrent) {
 		info = argInfo;
-		current = argCommand;
+		current = argCurrent;
 		enemy = 3 - current;
 	}
 
@@ -32,8 +32,8 @@ public abstract class GoAI {
 	int getGroupBreath2(int pos, int color) {
 		info.board[pos] |= 8;
 		stoneNum++;
-		for (int i = 0; i < w1.length; i++) {
-			int z = pos + w1[i];
+		for (int i = 0; i < directions.length; i++) {
+			int z = pos + directions[i];
 			if (z < 0)
 				continue;
 			if (info.board[z] == 0) {
@@ -52,17 +52,17 @@ public abstract class GoAI {
 		if (hand == 0)
 			return 0;
 		info.initRemoved();
-		for(int i = 0; i < w1.length; i++) {
-			if (info.board[hand + w1[i]] != enemy)
+		for(int i = 0; i < directions.length; i++) {
+			if (info.board[hand + directions[i]] != enemy)
 				continue;
 			stoneNum = 0; breathNum = 0;
-			getGroupBreath(hand + w1[i], enemy);
+			getGroupBreath(hand + directions[i], enemy);
 			if (breathNum == 0)	{
 				//	カウント
 				info.hama[current] += stoneNum;
 				result += stoneNum;
 				//	取る
-				removeStones(hand + w1[i], enemy);
+				removeStones(hand + directions[i], enemy);
 			}
 		}
 		return result;
@@ -71,8 +71,8 @@ public abstract class GoAI {
 	void removeStones(int pos, int color) {
 		info.board[pos] = 0;
 		info.removed[pos] = 1;
-		for (int i = 0; i < w1.length; i++) {
-			int z = pos + w1[i];
+		for (int i = 0; i < directions.length; i++) {
+			int z = pos + directions[i];
 			if (info.board[z] == color) {
 				info.removed[z] = 1;
 				removeStones(z, color);

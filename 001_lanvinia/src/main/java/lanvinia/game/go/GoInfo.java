@@ -9,7 +9,7 @@ public class GoInfo {
 			System.in));
 	static String[] tokens = { "＋", "○", "●", "  ", "\n", "☆", "★", "  ", "・" };
 	static final int BOARD_MAX = 132;
-	int tune;
+	int turn;
 	int hand;
 	int[] hama = new int[3];
 	int[] board = new int[132];
@@ -18,7 +18,7 @@ public class GoInfo {
 	int[] handTable = new int[10 * BOARD_MAX];
 
 	public void init() {
-		tune = 0;
+		turn = 0;
 		hama[0] = 0;
 		hama[1] = 0;
 		hama[2] = 0;
@@ -45,9 +45,9 @@ public class GoInfo {
 
 	public boolean checkKou(int hand, GoAI currentAI) {
 		board[hand] = currentAI.current;
-		int mod = tune - tune / 2 * 2;
+		int mod = turn - turn / 2 * 2;
 		int test = hash ^ (hand) * (currentAI.current == 1 ? 1 : -1);
-		for (int i = 0; i < tune; i++) {
+		for (int i = 0; i < turn; i++) {
 			if (handTable[i] == test) {
 				return true;
 			}
@@ -57,7 +57,7 @@ public class GoInfo {
 	public boolean putHand(int hand, GoAI currentAI) {
 		this.hand = hand;
 		board[hand] = currentAI.current;
-		tune++;
+		turn++;
 		return true;
 	}
 
@@ -77,7 +77,7 @@ public class GoInfo {
 		for (int i = 0; i < 120; i++) {
 			printf("%.2s",removed[i] == 1 ? tokens[8] : tokens[board[i]+(hand==i ? 4 : 0)],board[i]);
 		}
-		printf("tune=" + (tune + 1) + "  ○の取石=" + hama[1] + "  ●の取石=" + hama[2] + "\n");
+		printf("tune=" + (turn + 1) + "  ○の取石=" + hama[1] + "  ●の取石=" + hama[2] + "\n");
 	}
 	void printf(String s){
 		System.out.print(s);

@@ -28,11 +28,11 @@ public class RandomAI extends GoAI {
 			int localScore = 0;
 			int around = 0;
 			int choked = 0;
-			for (int i = 0; i < w1.length; i++) {
-				if (info.board[z + w1[i]] > 2)	//	枠は評価無し
+			for (int i = 0; i < directions.length; i++) {
+				if (info.board[z + directions[i]] > 2)	//	枠は評価無し
 					continue;
 				around++;
-				if (info.board[z + w1[i]] == enemy) {
+				if (info.board[z + directions[i]] == enemy) {
 					choked++;
 				}
 			}
