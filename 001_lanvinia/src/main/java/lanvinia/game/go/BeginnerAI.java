@@ -90,7 +90,6 @@ public class BeginnerAI extends GoAI {
 				info.board[z] = current;
 				breathNum = getGroupBreath(z, current);
 				int testMyBreath = breathNum;
-				int testMyStone = stoneNum;
 				info.board[z] = 0;
 				if (testMyBreath <= 1) {
 					info.board[z] = 0;

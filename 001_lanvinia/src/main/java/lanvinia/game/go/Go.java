@@ -17,8 +17,7 @@ public class Go {
 			}
 
 			for(int j=0;j<1;j++){
-				int val = j+1;
-				testGo(args,val+": ");
+				testGo(args,(j+1)+": ");
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -33,16 +32,16 @@ public class Go {
 		int loop = show ? 1 : 50;
 		int i;
 		Go go = new Go();
-		GoAI ai1 = (GoAI)new BeginnerAI(go.info,1);
-		((BeginnerAI)ai1).setAIMode(1);
-		((BeginnerAI)ai1).setShow(show);
-		GoAI ai2 = (GoAI)new BeginnerAI(go.info,2);
-		((BeginnerAI)ai2).setAIMode(2);
-		((BeginnerAI)ai2).setShow(show);
-		GoAI ai3 = (GoAI)new RandomAI(go.info,1);
-		((RandomAI)ai3).setShow(show);
-		GoAI ai4 = (GoAI)new RandomAI(go.info,2);
-		((RandomAI)ai4).setShow(show);
+		BeginnerAI ai1 = new BeginnerAI(go.info,1);
+		ai1.setAIMode(1);
+		ai1.setShow(show);
+		BeginnerAI ai2 = new BeginnerAI(go.info,2);
+		ai2.setAIMode(2);
+		ai2.setShow(show);
+		RandomAI ai3 = new RandomAI(go.info,1);
+		ai3.setShow(show);
+		RandomAI ai4 = new RandomAI(go.info,2);
+		ai4.setShow(show);
 		go.ai1 = ai1;
 		go.ai2 = ai2;
 		for (i = 0; i < loop; i++) {

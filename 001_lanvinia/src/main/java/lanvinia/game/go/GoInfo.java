@@ -12,8 +12,8 @@ public class GoInfo {
 	int turn;
 	int hand;
 	int[] hama = new int[3];
-	int[] board = new int[132];
-	int[] removed = new int[132];
+	int[] board = new int[BOARD_MAX];
+	int[] removed = new int[BOARD_MAX];
 	int hash = 0;
 	int[] handTable = new int[10 * BOARD_MAX];
 
@@ -45,7 +45,6 @@ public class GoInfo {
 
 	public boolean checkKou(int hand, GoAI currentAI) {
 		board[hand] = currentAI.current;
-		int mod = turn - turn / 2 * 2;
 		int test = hash ^ (hand) * (currentAI.current == 1 ? 1 : -1);
 		for (int i = 0; i < turn; i++) {
 			if (handTable[i] == test) {
@@ -63,8 +62,7 @@ public class GoInfo {
 
 	static String scanf() {
 		try {
-			String line = in.readLine();
-			return line;
+			return in.readLine();
 		} catch (IOException e) {
 			return null;
 		}
