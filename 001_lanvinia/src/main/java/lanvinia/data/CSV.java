@@ -14,9 +14,9 @@ public class CSV{
 
 	public static void main(String argv[]){
 
-		String[] cvsSource = {"abc","de\"f","g\"h\"i","j\"\"k\"\"l",};
+		String[] csvSource = {"abc","de\"f","g\"h\"i","j\"\"k\"\"l",};
 
-		System.out.println(stringsToCsv(cvsSource,MOST_QUOTE));
+		System.out.println(stringsToCsv(csvSource,MOST_QUOTE));
 
 		DataDumper.getInstance(); 
 
@@ -35,25 +35,25 @@ public class CSV{
 	/**
 	 * Stringの配列をCSV行に変換します。
 	 */
-	public static String stringsToCsv(String[] argCvsSource, int mode) {
+	public static String stringsToCsv(String[] argCsvSource, int mode) {
 
 		if( mode < MOST_QUOTE	|| NO_QUOTE < mode ){ throw new IllegalArgumentException("mode="+mode);	}
 
 		StringBuffer tempStringBuffer = new StringBuffer();
-		for (int i = 0; i < argCvsSource.length; i++){
+		for (int i = 0; i < argCsvSource.length; i++){
 
 			/** カンマの追加処理 */
 			if(i != 0){                 
 				tempStringBuffer.append(",");
 			}
 
-			String localCvsSource = argCvsSource[i];
+			String localCsvSource = argCsvSource[i];
 			// nullの場合はNullPointerExceptionを発生
-			if(localCvsSource == null){                         
+			if(localCsvSource == null){                         
 				throw new NullPointerException("cvsSource[" + i + "] is null.");
 			}                               
 			// CSV項目に変換
-			tempStringBuffer.append(toCSV(localCvsSource, mode));   
+			tempStringBuffer.append(toCSV(localCsvSource, mode));   
 		}
 		return	tempStringBuffer.toString();                                    
 	}
@@ -61,9 +61,9 @@ public class CSV{
 	/**
 	 * CSV の項目に変換します。
 	 */
-	private static String toCSV(String argCvsSourceColumn, int mode){
+	private static String toCSV(String argCsvSourceColumn, int mode){
 
-		int idx = Math.max(argCvsSourceColumn.indexOf('\"'), argCvsSourceColumn.indexOf(','));
+		int idx = Math.max(argCsvSourceColumn.indexOf('\"'), argCsvSourceColumn.indexOf(','));
 
 		StringBuffer strBuf = new StringBuffer();
 		if(mode == MOST_QUOTE
@@ -72,9 +72,9 @@ public class CSV{
 			strBuf.append("\"");
 		}   
 		
-		for(int i = 0; i < argCvsSourceColumn.length(); i++){
+		for(int i = 0; i < argCsvSourceColumn.length(); i++){
 
-			char sourceChar = argCvsSourceColumn.charAt(i);
+			char sourceChar = argCsvSourceColumn.charAt(i);
 
 			if(sourceChar == '\"'){
 
@@ -154,7 +154,7 @@ public class CSV{
 				}
 
 				// カンマまで読み取ります
-				String readedColumnString = readUntilColon(argCSVString, i);
+				String readedColumnString = readUntilComma(argCSVString, i);
 
 				// 項目に追加します
 				columnStringList.addElement(readedColumnString);
@@ -213,7 +213,7 @@ public class CSV{
 	/**
 	 * カンマまで読み取ります。
 	 */ 
-	private static String readUntilColon(String argCSVString, int argStartIndex)
+	private static String readUntilComma(String argCSVString, int argStartIndex)
 	throws DataFormatException{
 
 		StringBuffer workStringBuffer = new StringBuffer();

@@ -16,9 +16,9 @@ public class TSV {
 
 	public static void main(String argv[]){
 
-		String[] cvsSource = {"abc","de\"f","g\"h\"i","j\"\"k\"\"l",};
+		String[] csvSource = {"abc","de\"f","g\"h\"i","j\"\"k\"\"l",};
 
-		System.out.println(CSV.stringsToCsv(cvsSource,MOST_QUOTE));
+		System.out.println(CSV.stringsToCsv(csvSource,MOST_QUOTE));
 
 		DataDumper dump = DataDumper.getInstance(); 
 
@@ -38,25 +38,25 @@ public class TSV {
 	/**
 	 * Stringの配列をTSV行に変換します。
 	 */
-	public static String stringsToCsv(String[] argCvsSource, int mode) {
+	public static String stringsToCsv(String[] argCsvSource, int mode) {
 
 		if( mode < MOST_QUOTE	|| NO_QUOTE < mode ){ throw new IllegalArgumentException("mode="+mode);	}
 
 		StringBuffer tempStringBuffer = new StringBuffer();
-		for (int i = 0; i < argCvsSource.length; i++){
+		for (int i = 0; i < argCsvSource.length; i++){
 
 			/** タブの追加処理 */
 			if(i != 0){                 
 				tempStringBuffer.append("\t");
 			}
 
-			String localCvsSource = argCvsSource[i];
+			String localCsvSource = argCsvSource[i];
 			// nullの場合はNullPointerExceptionを発生
-			if(localCvsSource == null){                         
+			if(localCsvSource == null){                         
 				throw new NullPointerException("cvsSource[" + i + "] is null.");
 			}                               
 			// TSV項目に変換
-			tempStringBuffer.append(toCSV(localCvsSource, mode));   
+			tempStringBuffer.append(toCSV(localCsvSource, mode));   
 		}
 		return	tempStringBuffer.toString();                                    
 	}
@@ -64,9 +64,9 @@ public class TSV {
 	/**
 	 * TSV の項目に変換します。
 	 */
-	private static String toCSV(String argCvsSourceColumn, int mode){
+	private static String toCSV(String argCsvSourceColumn, int mode){
 
-		int idx = Math.max(argCvsSourceColumn.indexOf('\"'), argCvsSourceColumn.indexOf('\t'));
+		int idx = Math.max(argCsvSourceColumn.indexOf('\"'), argCsvSourceColumn.indexOf('\t'));
 
 		StringBuffer strBuf = new StringBuffer();
 		if(mode == MOST_QUOTE
@@ -75,9 +75,9 @@ public class TSV {
 			strBuf.append("\"");
 		}   
 		
-		for(int i = 0; i < argCvsSourceColumn.length(); i++){
+		for(int i = 0; i < argCsvSourceColumn.length(); i++){
 
-			char sourceChar = argCvsSourceColumn.charAt(i);
+			char sourceChar = argCsvSourceColumn.charAt(i);
 
 			if(sourceChar == '\"'){
 
@@ -157,7 +157,7 @@ public class TSV {
 				}
 
 				// タブまで読み取ります
-				String readedColumnString = readUntilColon(argCSVString, i);
+				String readedColumnString = readUntilTab(argCSVString, i);
 
 				// 項目に追加します
 				columnStringList.addElement(readedColumnString);
@@ -216,7 +216,7 @@ public class TSV {
 	/**
 	 * タブまで読み取ります。
 	 */ 
-	private static String readUntilColon(String argCSVString, int argStartIndex)
+	private static String readUntilTab(String argCSVString, int argStartIndex)
 	throws DataFormatException{
 
 		StringBuffer workStringBuffer = new StringBuffer();
