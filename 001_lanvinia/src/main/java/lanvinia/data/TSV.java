@@ -103,7 +103,7 @@ public class TSV {
 	throws DataFormatException{
 
 		// 項目の値格納配列を初期化します
-		String[] resultStringArray = (String[])null;    			
+		String[] resultStringArray = null;    			
 		// 値格納配列をVectorにします
 		Vector columnStringList = new Vector();           
 
@@ -176,8 +176,7 @@ public class TSV {
 
 		for(int i = 0; i < columnStringList.size(); i++){
 
-			String localColumnString = (String)(columnStringList.get(i));
-			resultStringArray[i] = localColumnString; 
+			resultStringArray[i] = (String)columnStringList.get(i);
 		}
 
 		return resultStringArray;
