@@ -8,7 +8,7 @@ public class MsgTest {
     try {
       if(msg != null) {
         String mrkStr = "%%s";
-        int strlen = String.valueOf(mrkStr).length();
+        int strlen = mrkStr.length();
         int endpos = 0;
         int i = 0;
         while(endpos != -1) {
@@ -16,11 +16,9 @@ public class MsgTest {
           if(endpos == -1) {
             break;
           }
-          String wkmsg
-            = msg.substring(0, endpos)
+          msg = msg.substring(0, endpos)
              + param.elementAt(i)
              + msg.substring(endpos + strlen);
-          msg = wkmsg;
           i ++;
         }
       }

@@ -75,7 +75,6 @@ public class LoggingTest {
         
         
         StringBuffer sb = new StringBuffer();
-        StackTraceElement[] elements = th.getStackTrace();
         while(true) {
             sb.append(th.getClass().getName());
             sb.append(" :");
@@ -93,7 +92,6 @@ public class LoggingTest {
                 return;
             }
             th = th.getCause();
-            elements = th.getStackTrace();
         }
     }
 

@@ -147,7 +147,6 @@ public class DataDumper {
   }
 
   public static PrintWriter wrap(Writer jw) {
-    PrintWriter pw = new PrintWriter(jw);
-    return pw;
+    return new PrintWriter(jw);
   }
 }

@@ -57,11 +57,10 @@ public class StringUtil{
 
 	int idx = 0;
 	int pos = 0;
-	String strTemp = strValue;
 
 	while(true){
 	    
-	    idx = strTemp.indexOf(delim,pos);
+	    idx = strValue.indexOf(delim,pos);
 	    
 	    if(idx == - 1){
 		
