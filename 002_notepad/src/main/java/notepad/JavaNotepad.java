@@ -65,10 +65,10 @@ public class JavaNotepad {
 	private final PasteAction pasteAction = new PasteAction();
 	private final DeleteAction deleteAction = new DeleteAction();
 
-	private final CutAction cutAction2 = new CutAction();
-	private final CopyAction copyAction2 = new CopyAction();
-	private final PasteAction pasteAction2 = new PasteAction();
-	private final DeleteAction deleteAction2 = new DeleteAction();
+	private final CutAction popupCutAction = new CutAction();
+	private final CopyAction popupCopyAction = new CopyAction();
+	private final PasteAction popupPasteAction = new PasteAction();
+	private final DeleteAction popupDeleteAction = new DeleteAction();
 	private final UndoAction undoAction = new UndoAction();
 	private final RedoAction redoAction = new RedoAction();
 
@@ -110,10 +110,10 @@ public class JavaNotepad {
 		popup = new JPopupMenu();
 		popup.add(undoAction);
 		popup.addSeparator();
-		popup.add(cutAction2);
-		popup.add(copyAction2);
-		popup.add(pasteAction2);
-		popup.add(deleteAction2);
+		popup.add(popupCutAction);
+		popup.add(popupCopyAction);
+		popup.add(popupPasteAction);
+		popup.add(popupDeleteAction);
 
 		textArea.setComponentPopupMenu(popup);
 
@@ -248,7 +248,7 @@ public class JavaNotepad {
 
 		// 外見メニューの設定
 		menu.addMenu("外見(L)/システム", new AbstractAction() {
-			public void actionPerformed(ActionEvent set) {
+			public void actionPerformed(ActionEvent actionEvent) {
 				try {
 					laf.toSystem();
 					updateLaf();
@@ -258,7 +258,7 @@ public class JavaNotepad {
 			}
 		});
 		menu.addMenu("外見(L)/クロスプラットフォーム", new AbstractAction() {
-			public void actionPerformed(ActionEvent set) {
+			public void actionPerformed(ActionEvent actionEvent) {
 				try {
 					laf.toCrossPlatform();
 					updateLaf();
@@ -269,7 +269,7 @@ public class JavaNotepad {
 		});
 		menu.addMenu("外見(L)/-");
 		menu.addMenu("外見(L)/Windows", new AbstractAction() {
-			public void actionPerformed(ActionEvent set) {
+			public void actionPerformed(ActionEvent actionEvent) {
 				try {
 					laf.toWindows();
 					updateLaf();
@@ -279,7 +279,7 @@ public class JavaNotepad {
 			}
 		});
 		menu.addMenu("外見(L)/Metal", new AbstractAction() {
-			public void actionPerformed(ActionEvent set) {
+			public void actionPerformed(ActionEvent actionEvent) {
 				try {
 					laf.toMetal();
 					updateLaf();
@@ -289,7 +289,7 @@ public class JavaNotepad {
 			}
 		});
 		menu.addMenu("外見(L)/Motif", new AbstractAction() {
-			public void actionPerformed(ActionEvent set) {
+			public void actionPerformed(ActionEvent actionEvent) {
 				try {
 					laf.toMotif();
 					updateLaf();
