@@ -5,13 +5,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Switches the notepad to the Metal look and feel.
+ * Switches the notepad to the Motif look and feel.
  */
-class JavaNotepadClosure18 extends AbstractAction
+class MotifLookAndFeelAction extends AbstractAction
 {
     final JavaNotepad notepad;
 
-    JavaNotepadClosure18(final JavaNotepad notepad)
+    MotifLookAndFeelAction(final JavaNotepad notepad)
     {
         this.notepad = notepad;
     }
@@ -20,7 +20,7 @@ class JavaNotepadClosure18 extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
         try {
-            notepad.laf.toMetal();
+            notepad.laf.toMotif();
             notepad.updateLaf();
         } catch (final Exception ex) {
             System.err.println("Error loading L&F: " + ex);

@@ -5,13 +5,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Switches the notepad to the Windows look and feel.
+ * Switches the notepad to the Metal look and feel.
  */
-class JavaNotepadClosure17 extends AbstractAction
+class MetalLookAndFeelAction extends AbstractAction
 {
     final JavaNotepad notepad;
 
-    JavaNotepadClosure17(final JavaNotepad notepad)
+    MetalLookAndFeelAction(final JavaNotepad notepad)
     {
         this.notepad = notepad;
     }
@@ -20,7 +20,7 @@ class JavaNotepadClosure17 extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
         try {
-            notepad.laf.toWindows();
+            notepad.laf.toMetal();
             notepad.updateLaf();
         } catch (final Exception ex) {
             System.err.println("Error loading L&F: " + ex);

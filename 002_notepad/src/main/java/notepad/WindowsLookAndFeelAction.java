@@ -5,13 +5,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Switches the notepad to the Motif look and feel.
+ * Switches the notepad to the Windows look and feel.
  */
-class JavaNotepadClosure19 extends AbstractAction
+class WindowsLookAndFeelAction extends AbstractAction
 {
     final JavaNotepad notepad;
 
-    JavaNotepadClosure19(final JavaNotepad notepad)
+    WindowsLookAndFeelAction(final JavaNotepad notepad)
     {
         this.notepad = notepad;
     }
@@ -20,7 +20,7 @@ class JavaNotepadClosure19 extends AbstractAction
     public void actionPerformed(final ActionEvent e)
     {
         try {
-            notepad.laf.toMotif();
+            notepad.laf.toWindows();
             notepad.updateLaf();
         } catch (final Exception ex) {
             System.err.println("Error loading L&F: " + ex);
