@@ -82,8 +82,7 @@ public class Go {
 			if (args != null && args.length > 0 && currentAI == ai1) {
 				info.printf("Input:");
 				String inLine = GoInfo.scanf();
-				if (inLine == null) inLine = "";	//	入力の終わりはAIに渡す
-				if (inLine.equals("")){
+				if (inLine == null || inLine.equals("")){	//	空行と入力の終わりはAIに渡す
 					args = null;
 					continue;
 				}
